@@ -1,0 +1,19 @@
+// Stand-in for the Minecraft/Forge host: an axis-aligned box.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
+    public AABB(BlockPos pos) {
+        this(pos.x(), pos.y(), pos.z(), pos.x() + 1, pos.y() + 1, pos.z() + 1);
+    }
+
+    public AABB m_82400_(double by) {
+        return new AABB(minX - by, minY - by, minZ - by, maxX + by, maxY + by, maxZ + by);
+    }
+
+    public boolean contains(Vec3 point) {
+        return point.x() >= minX && point.x() < maxX && point.y() >= minY && point.y() < maxY
+                && point.z() >= minZ && point.z() < maxZ;
+    }
+}

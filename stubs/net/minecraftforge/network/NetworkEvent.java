@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft/Forge host: network events.
+package net.minecraftforge.network;
+
+public class NetworkEvent {
+    public static class Context {
+        private boolean handled;
+
+        public void enqueueWork(Runnable work) {
+            work.run();
+        }
+
+        public void setPacketHandled(boolean handled) {
+            this.handled = handled;
+        }
+    }
+}
