@@ -235,7 +235,7 @@ public class Main {
                 }
             }
             case "hud" -> {
-                BufferedImage image = word.length > 1 ? new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_ARGB) : null;
+                BufferedImage image = word.length > 1 ? new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB) : null;
                 GuiGraphics graphics = new GuiGraphics(image);
                 overlays.values().forEach(overlay -> overlay.render(new ForgeGui(), graphics, 0.0F, WIDTH, HEIGHT));
                 if (image != null) {
