@@ -31,7 +31,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.RandomizableContainerBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gameevent.GameEvent;
-import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
@@ -132,12 +131,11 @@ public class ContainerSearchingMod {
         DimensionDataStorage storage = level.m_8895_();
         // The storage name must stay the same, or records saved under the old name are no longer
         // found.
-        SavedData savedData = storage.m_164861_(
+        return storage.m_164861_(
                 ContainerSearchedData::load,
                 ContainerSearchedData::new,
-                "containersearching_searched"
+                ContainerSearchedData.DATA_NAME
         );
-        return (ContainerSearchedData) savedData;
     }
 
     private SoundEvent getRandomRumbleSound() {
